@@ -1,0 +1,8 @@
+package com.zentarex.smdcalculator.utility;
+
+public interface IGooglePlayPurchase {
+
+    void boughtProduct();
+
+    void productAlreadyOwned();
+}
