@@ -1,0 +1,31 @@
+package com.android.billingclient.api;
+
+/**
+ * Stand-in for Google Play Billing's BillingFlowParams, which no registry here serves.
+ */
+public class BillingFlowParams {
+
+    private SkuDetails skuDetails;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    SkuDetails getSkuDetails() {
+        return skuDetails;
+    }
+
+    public static class Builder {
+
+        private final BillingFlowParams params = new BillingFlowParams();
+
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            params.skuDetails = skuDetails;
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return params;
+        }
+    }
+}
