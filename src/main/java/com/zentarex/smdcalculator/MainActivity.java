@@ -20,6 +20,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.zentarex.smdcalculator.smd_calculator.Calculator;
+import com.zentarex.smdcalculator.smd_calculator.input.Input;
 import com.zentarex.smdcalculator.utility.GooglePlayPurchase;
 import com.zentarex.smdcalculator.utility.IGooglePlayPurchase;
 import com.zentarex.smdcalculator.utility.MyPreferences;
@@ -160,9 +161,8 @@ public class MainActivity extends AppCompatActivity implements IGooglePlayPurcha
                     } catch (RuntimeException exception) {
                         // Hitting the input length limit is silent: only this one message is
                         // suppressed, so extra presses do nothing visible, while every other
-                        // rejection appears as a toast. The text must match the thrown message
-                        // exactly.
-                        if (!Objects.equals(exception.getMessage(), "INVALID: MAXIMAL FOUR CHARACTERS ARE ALLOWED")) {
+                        // rejection appears as a toast.
+                        if (!Objects.equals(exception.getMessage(), Input.ERROR_LENGTH)) {
                             shortToast.setText(exception.getMessage());
                             shortToast.show();
                         }
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements IGooglePlayPurcha
                         updateDisplay();
                     } catch (RuntimeException exception) {
                         // The length limit is handled silently here too, as for the number keys.
-                        if (!Objects.equals(exception.getMessage(), "INVALID: MAXIMAL FOUR CHARACTERS ARE ALLOWED")) {
+                        if (!Objects.equals(exception.getMessage(), Input.ERROR_LENGTH)) {
                             shortToast.setText(exception.getMessage());
                             shortToast.show();
                         }
