@@ -27,7 +27,7 @@ public class Input {
     private boolean underlined = false;
 
     public Input() {
-        inputs.add(new InputInfo(0, ""));
+        inputs.add(new InputInfo(STATE_EMPTY, ""));
     }
 
     public void add(char c) {
@@ -126,7 +126,7 @@ public class Input {
 
     public void clear() {
         inputs = new ArrayList<>();
-        inputs.add(new InputInfo(0, ""));
+        inputs.add(new InputInfo(STATE_EMPTY, ""));
         underlined = false;
     }
 
